@@ -1,0 +1,92 @@
+package tornevik.pipphotocollage.Adpter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+
+import tornevik.pipphotocollage.R;
+import tornevik.pipphotocollage.View.FrameModel;
+
+/**
+ * Grid adapter that shows each FrameModel thumbnail and draws a border around the row whose
+ * position equals bg.
+ */
+public class BackgroundAdpter extends BaseAdapter {
+    Context context;
+    ArrayList<FrameModel> stickers;
+    private LayoutInflater inflater;
+
+    private int bg;
+    ImageView img_editing;
+    public static LinearLayout fl_Main;
+
+    public BackgroundAdpter(Context context, ArrayList<FrameModel> stickers) {
+        this.context=context;
+        this.stickers=stickers;
+
+        inflater = (LayoutInflater) this.context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+        return stickers.size();
+    }
+
+    /**
+     * Stores the highlighted position. Rows already on screen keep their old border until getView
+     * runs for them again.
+     */
+    public void background(int bgpos) {
+        this.bg = bgpos;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return stickers.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View view, ViewGroup viewGroup) {
+        // Recycled rows skip inflation, so both border branches below are needed. Otherwise a
+        // reused row would keep a stale highlight.
+        if (view == null) {
+            view = inflater.inflate(R.layout.item_collage1, null);
+        }
+        img_editing = ((ImageView) view.findViewById(R.id.imageitem));
+        fl_Main = ((LinearLayout) view.findViewById(R.id.fl_Main));
+
+
+        final int thumb = stickers.get(position).getThumbId();
+
+        // The thumb id is boxed to Integer so Glide loads it as a resource id rather than a path.
+        Glide.with(context)
+                .load((Integer)thumb)
+                .into(img_editing);
+
+
+        System.gc();
+
+        // highlight the currently selected background
+        if(bg == position){
+            fl_Main.setBackgroundResource(R.drawable.rectangle_border1);
+        }else {
+            fl_Main.setBackgroundResource(0);
+        }
+        return view;
+    }
+
+}
