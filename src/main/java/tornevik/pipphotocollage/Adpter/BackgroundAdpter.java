@@ -21,16 +21,16 @@ import tornevik.pipphotocollage.View.FrameModel;
  */
 public class BackgroundAdpter extends BaseAdapter {
     Context context;
-    ArrayList<FrameModel> stickers;
+    ArrayList<FrameModel> frames;
     private LayoutInflater inflater;
 
     private int bg;
-    ImageView img_editing;
+    ImageView img_thumb;
     public static LinearLayout fl_Main;
 
-    public BackgroundAdpter(Context context, ArrayList<FrameModel> stickers) {
+    public BackgroundAdpter(Context context, ArrayList<FrameModel> frames) {
         this.context=context;
-        this.stickers=stickers;
+        this.frames=frames;
 
         inflater = (LayoutInflater) this.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -38,7 +38,7 @@ public class BackgroundAdpter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return stickers.size();
+        return frames.size();
     }
 
     /**
@@ -51,7 +51,7 @@ public class BackgroundAdpter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return stickers.get(position);
+        return frames.get(position);
     }
 
     @Override
@@ -66,16 +66,16 @@ public class BackgroundAdpter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.item_collage1, null);
         }
-        img_editing = ((ImageView) view.findViewById(R.id.imageitem));
+        img_thumb = ((ImageView) view.findViewById(R.id.imageitem));
         fl_Main = ((LinearLayout) view.findViewById(R.id.fl_Main));
 
 
-        final int thumb = stickers.get(position).getThumbId();
+        final int thumb = frames.get(position).getThumbId();
 
         // The thumb id is boxed to Integer so Glide loads it as a resource id rather than a path.
         Glide.with(context)
                 .load((Integer)thumb)
-                .into(img_editing);
+                .into(img_thumb);
 
 
         System.gc();
