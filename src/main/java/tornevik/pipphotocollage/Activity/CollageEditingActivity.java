@@ -51,7 +51,7 @@ public class CollageEditingActivity extends Activity implements AdapterView.OnIt
             frames.add(new FrameModel(thumb));
         }
         adapter = new BackgroundAdpter(this, frames);
-        GridView gv_Frames = (GridView) findViewById(R.id.gv_Frames);
+        GridView gv_Frames = findViewById(R.id.gv_Frames);
         gv_Frames.setAdapter(adapter);
         gv_Frames.setOnItemClickListener(this);
 

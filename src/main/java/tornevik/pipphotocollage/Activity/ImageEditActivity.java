@@ -35,7 +35,7 @@ public class ImageEditActivity extends Activity implements View.OnClickListener 
             return;
         }
         setContentView(R.layout.activity_image_edit);
-        iv_Edit = (ImageView) findViewById(R.id.iv_Edit);
+        iv_Edit = findViewById(R.id.iv_Edit);
         iv_Edit.setImageBitmap(bitmap);
         findViewById(R.id.btn_Rotate).setOnClickListener(this);
         findViewById(R.id.btn_Save).setOnClickListener(this);

@@ -66,15 +66,11 @@ public class BackgroundAdpter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.item_collage1, null);
         }
-        img_thumb = ((ImageView) view.findViewById(R.id.imageitem));
-        fl_Main = ((LinearLayout) view.findViewById(R.id.fl_Main));
+        img_thumb = view.findViewById(R.id.imageitem);
+        fl_Main = view.findViewById(R.id.fl_Main);
 
-
-        final int thumb = frames.get(position).getThumbId();
-
-        // The thumb id is boxed to Integer so Glide loads it as a resource id rather than a path.
         Glide.with(context)
-                .load((Integer)thumb)
+                .load(frames.get(position).getThumbId())
                 .into(img_thumb);
 
 

@@ -48,7 +48,7 @@ public class PIPCollage_1_10 extends Fragment implements View.OnClickListener {
 
     // bind layout views
     private void bindView() {
-        iv_Image =(ImageView)rootview.findViewById(R.id.iv_Image);
+        iv_Image = rootview.findViewById(R.id.iv_Image);
 
         iv_Image.setOnClickListener(this);
     }
@@ -90,7 +90,7 @@ public class PIPCollage_1_10 extends Fragment implements View.OnClickListener {
 
                             if (CollageEditingActivity.SelectedImg.equals("img1")) {
                                 select.set(0, CollageEditingActivity.selectedUri);
-                                iv_Image.setImageURI((Uri) CollageEditingActivity.selectedUri);
+                                iv_Image.setImageURI(CollageEditingActivity.selectedUri);
                                 iv_Image.setTag(CollageEditingActivity.selectedUri);
                                 CollageEditingActivity.SelectedImg = "";
                             }

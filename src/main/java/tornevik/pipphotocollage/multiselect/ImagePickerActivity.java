@@ -39,7 +39,7 @@ public class ImagePickerActivity extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_picker);
-        lv_Images = (ListView) findViewById(R.id.lv_Images);
+        lv_Images = findViewById(R.id.lv_Images);
         findViewById(R.id.btn_Done).setOnClickListener(this);
 
         String permission = Build.VERSION.SDK_INT >= 33

@@ -36,7 +36,7 @@ public class CollageEditingActivityTest {
         CollageEditingActivity activity = openCollage(photo);
         assertEquals(photo, ((PIPCollage_1_1) shownFrame(activity)).iv_Image.getTag());
 
-        GridView grid = (GridView) activity.findViewById(R.id.gv_Frames);
+        GridView grid = activity.findViewById(R.id.gv_Frames);
         assertEquals(R.drawable.rectangle_border1,
                 shadowOf(grid.getChildAt(0).findViewById(R.id.fl_Main).getBackground()).getCreatedFromResId());
         grid.performItemClick(grid.getChildAt(2), 2, 2);

@@ -51,7 +51,7 @@ public class ImagePickerActivityTest {
     }
 
     private static ListView list(Activity picker) {
-        return (ListView) picker.findViewById(R.id.lv_Images);
+        return picker.findViewById(R.id.lv_Images);
     }
 
     @Test
