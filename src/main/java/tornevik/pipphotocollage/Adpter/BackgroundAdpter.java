@@ -73,7 +73,6 @@ public class BackgroundAdpter extends BaseAdapter {
                 .load(frames.get(position).getThumbId())
                 .into(img_thumb);
 
-
         System.gc();
 
         // highlight the currently selected background

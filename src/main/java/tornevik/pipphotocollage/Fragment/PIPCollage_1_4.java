@@ -55,9 +55,9 @@ public class PIPCollage_1_4 extends Fragment implements View.OnClickListener {
 
     // set images
     private void setImages() {
-                // select must hold at least one Uri, or get(0) throws. The Uri's string form is
-                // used as a file path, and a failed load shows no_image.
-                Picasso.with(getActivity()).load(new File(((Uri) select.get(0)).toString())).placeholder(R.drawable.no_image).error(R.drawable.no_image).into(iv_Image);
+        // select must hold at least one Uri, or get(0) throws. The Uri's string form is
+        // used as a file path, and a failed load shows no_image.
+        Picasso.with(getActivity()).load(new File(((Uri) select.get(0)).toString())).placeholder(R.drawable.no_image).error(R.drawable.no_image).into(iv_Image);
         // The tag keeps the current Uri so onClick can pass it to the editor.
         iv_Image.setTag(select.get(0));
     }
@@ -87,13 +87,12 @@ public class PIPCollage_1_4 extends Fragment implements View.OnClickListener {
                     // Clearing SelectedImg stops a later result from reapplying it, and isChanged
                     // is reset either way.
                     if (CollageEditingActivity.isChanged) {
-
-                            if (CollageEditingActivity.SelectedImg.equals("img1")) {
-                                select.set(0, CollageEditingActivity.selectedUri);
-                                iv_Image.setImageURI(CollageEditingActivity.selectedUri);
-                                iv_Image.setTag(CollageEditingActivity.selectedUri);
-                                CollageEditingActivity.SelectedImg = "";
-                            }
+                        if (CollageEditingActivity.SelectedImg.equals("img1")) {
+                            select.set(0, CollageEditingActivity.selectedUri);
+                            iv_Image.setImageURI(CollageEditingActivity.selectedUri);
+                            iv_Image.setTag(CollageEditingActivity.selectedUri);
+                            CollageEditingActivity.SelectedImg = "";
+                        }
                         CollageEditingActivity.isChanged = false;
                     }
                     break;
